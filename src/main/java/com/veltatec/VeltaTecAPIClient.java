@@ -13,7 +13,7 @@ import org.apache.http.util.EntityUtils;
 
 class VeltaTecAPIClient {
 
-    private String api_endpoint = "https://api.veltatec.com/v2";
+    private String api_endpoint = System.getProperty("veltatec.api_endpoint", "https://api.veltatec.com/v2");
     private String api_secret = "";
 
     /**
