@@ -525,10 +525,12 @@ public class VeltaTec {
      *                for. Channels must start with either "private-" (for private
      *                channels) or "presence-" (for presence channels).
      * 
+     * @return The auth token, for the client that subscribes to the channel.
+     * 
      * @throws Exception Thrown when the channel is not protected or when API
      *                   communication fails.
      */
-    public void channelAuth(String channel) throws Exception {
+    public String channelAuth(String channel) throws Exception {
 
 		channel = channel.trim();
 		
@@ -545,9 +547,11 @@ public class VeltaTec {
                 + VeltaTec.randomString(10);
 
         Map<String, Object> dataToSend = new HashMap<>();
+        dataToSend.put("channel", channel);
         dataToSend.put("authToken", channelAuthToken);
         VeltaTecClassInstances.APIClient.POST("/broadcast", dataToSend);
 		
+        return channelAuthToken;
     }
 
     /**

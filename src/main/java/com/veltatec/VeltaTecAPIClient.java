@@ -3,8 +3,10 @@ package com.veltatec;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -44,15 +46,17 @@ class VeltaTecAPIClient {
 
         Gson gson = new Gson();
 
-        /**
-         * @todo Check for API success or failure, throw an exception if failure
-         */
+        // A response outside 2xx is thrown as an IOException.
         HttpClient client = VeltaTecClassInstances.HTTPClient;
         HttpPost post = new HttpPost( url );
-        post.setEntity( new StringEntity(gson.toJson( data ))); 
+        post.setEntity( new StringEntity(gson.toJson( data ), StandardCharsets.UTF_8)); 
         post.setHeader("Content-type", "application/json");
         // Consume the response so the pooled connection is released
-        EntityUtils.consumeQuietly(client.execute( post ).getEntity());
+        HttpResponse response = client.execute( post );
+        EntityUtils.consumeQuietly(response.getEntity());
+        if (response.getStatusLine().getStatusCode() / 100 != 2) {
+            throw new IOException("The API answered " + response.getStatusLine());
+        }
         
     }
 }

@@ -37,7 +37,7 @@ public class VeltaTecTest {
             synchronized (posts) {
                 posts.add(new String[] { exchange.getRequestURI().getPath(), body });
             }
-            exchange.sendResponseHeaders(200, -1);
+            exchange.sendResponseHeaders(body.contains("sk_refused") ? 401 : 200, -1);
             exchange.close();
         });
         server.start();
@@ -112,6 +112,9 @@ public class VeltaTecTest {
         assertEquals(0, notification.getAsJsonArray("countries").size());
 
         assertThrows(IllegalArgumentException.class, () -> radar.addDataItem("k", "v").broadcast("two words"));
+
+        VeltaTec refused = new VeltaTec("sk_refused").addDataItem("k", "v");
+        assertThrows(java.io.IOException.class, () -> refused.broadcast("news"));
     }
 
     @Test
@@ -198,10 +201,12 @@ public class VeltaTecTest {
         VeltaTec radar = new VeltaTec("sk_secret");
         HashMap<String, Object> items = new HashMap<>();
         items.put("b", "x");
+        items.put("name", "Zo\u00eb \uD83D\uDE80");
         radar.addDataItem(" a ", 1).addDataItems(items).broadcast("c");
         JsonObject data = lastNotification().getAsJsonObject("data");
         assertEquals(1, data.get("a").getAsInt());
         assertEquals("x", data.get("b").getAsString());
+        assertEquals("Zo\u00eb \uD83D\uDE80", data.get("name").getAsString());
 
         assertThrows(IllegalArgumentException.class, () -> radar.addDataItem(" ", 1));
     }
@@ -212,9 +217,10 @@ public class VeltaTecTest {
         assertThrows(Exception.class, () -> radar.channelAuth("public-room"));
         assertTrue(posts.isEmpty());
 
-        radar.channelAuth("private-room");
-        assertTrue(lastBody().get("authToken").getAsString()
-                .matches("channel_auth_token_\\.[A-Z0-9]{10}\\.[A-Z0-9]{10}\\.0x[A-Z0-9]{10}"));
+        String token = radar.channelAuth("private-room");
+        assertTrue(token.matches("channel_auth_token_\\.[A-Z0-9]{10}\\.[A-Z0-9]{10}\\.0x[A-Z0-9]{10}"));
+        assertEquals(token, lastBody().get("authToken").getAsString());
+        assertEquals("private-room", lastBody().get("channel").getAsString());
     }
 
     @Test
