@@ -398,8 +398,8 @@ public class VeltaTec {
      * 
      * @throws IllegalArgumentException Thrown when the key for any item is empty.
      */
-    public VeltaTec addDataItems(java.util.HashMap<String, Object> items) {
-        for (java.util.Map.Entry<String, Object> item : items.entrySet()) {
+    public VeltaTec addDataItems(HashMap<String, Object> items) {
+        for (Map.Entry<String, Object> item : items.entrySet()) {
             this.addDataItem(item.getKey(), item.getValue());
         }
 
@@ -511,7 +511,7 @@ public class VeltaTec {
 
         // These keys are not trimmed, unlike addDataItem, and they replace chained items with the
         // same key.
-        for (java.util.Map.Entry me : data.entrySet()) {
+        for (Map.Entry me : data.entrySet()) {
             this.data.put(
 					me.getKey().toString(), 
 					me.getValue() );
@@ -597,7 +597,7 @@ public class VeltaTec {
                 .toArray(new String[0]));
 
         if (!this.targetContinents.contains(continentCode)) {
-            this.targetContinents.add((continentCode));
+            this.targetContinents.add(continentCode);
         }
     }
 
